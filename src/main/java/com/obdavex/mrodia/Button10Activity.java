@@ -60,35 +60,35 @@ public class Button10Activity extends AppCompatActivity {
         // Both branches run the same setup, so Audience Network and Appnext are initialized on
         // every API level before the banner chain can start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
             AudienceNetworkAds.initialize(this);
             Appnext.init(this);
 
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
             AudienceNetworkAds.initialize(this);
             Appnext.init(this);
 
         }
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
 
         // Success and error are handled alike, so content appears and ads are requested even when
         // the config fetch fails.
         ConfigCallback configCallback = new ConfigCallback() {
             @Override
-            public void onConfigLoaded(String response) {
+            public void onSuccess(String response) {
                 scrollView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 loadBannerAd();
             }
 
             @Override
-            public void onConfigError(String error) {
+            public void onFailure(String error) {
                 scrollView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 loadBannerAd();
@@ -111,7 +111,7 @@ public class Button10Activity extends AppCompatActivity {
             // When this fires with the Google view hidden, that view is shown and the shared
             // adViewStartApp container is hidden.
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
                 if (adView.getVisibility() == View.GONE) {
                     adView.setVisibility(View.VISIBLE);

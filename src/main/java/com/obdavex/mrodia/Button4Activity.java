@@ -57,20 +57,20 @@ public class Button4Activity extends AppCompatActivity {
         // loadAds can fall back to them.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
             AudienceNetworkAds.initialize(this);
             Appnext.init(this);
         }
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
 
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
             AudienceNetworkAds.initialize(this);
             Appnext.init(this);
         }
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
 
 
 
@@ -112,7 +112,7 @@ public class Button4Activity extends AppCompatActivity {
         // The listener is attached before loadAd so no result is missed.
         adMobView.setAdListener(new AdListener(){
             @Override
-            public void a(){
+            public void onAdLoaded(){
                 // Revealing AdMob hides adViewStartApp, the container the Facebook and StartApp
                 // fallbacks also use, so only one ad shows.
                 if(adMobView.getVisibility() == View.GONE){
@@ -128,7 +128,7 @@ public class Button4Activity extends AppCompatActivity {
 
 
                 // Placement comes from config key "fanM", with "" passed as the default.
-                facebookAdView = new AdView(getApplicationContext(), String.valueOf(AppConfig.getValue("fanM", "")), AdSize.RECTANGLE_HEIGHT_250);
+                facebookAdView = new AdView(getApplicationContext(), String.valueOf(AppConfig.getString("fanM", "")), AdSize.RECTANGLE_HEIGHT_250);
                 // Find the Ad Container
                 final LinearLayout adContainer = (LinearLayout) findViewById(R.id.adViewStartApp);
                 // Clears any ad left from an earlier attempt so the container holds only this

@@ -51,7 +51,7 @@ public class Button6Activity extends AppCompatActivity {
         setContentView(R.layout.activity_button6);
 
         // Runs before loadAds, which reads the "fanM" key through AppConfig.
-        AppConfig.get(this);
+        AppConfig.init(this);
 
 
         progressBar = (ProgressBar) findViewById(R.id.progb6);
@@ -107,7 +107,7 @@ public class Button6Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
                         // Ads are loaded even when the config request fails
                         scrollView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class Button8Activity extends AppCompatActivity {
         setContentView(R.layout.activity_button8);
 
         // Runs before loadAds, which reads the "fanM" key through AppConfig.
-        AppConfig.get(this);
+        AppConfig.init(this);
 
 
         progressBar = (ProgressBar) findViewById(R.id.progb8);
@@ -108,7 +108,7 @@ public class Button8Activity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
                         // Ads are loaded even when the config request fails
                         scrollView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);

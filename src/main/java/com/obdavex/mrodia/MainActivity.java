@@ -70,8 +70,8 @@ public class MainActivity extends AppCompatActivity {
     private StartAppAd startAppAd = new StartAppAd(this);
 
     /**
-     * Set to 2 when a FAN interstitial is shown from a click and never set back from 2 in this
-     * class, so a click can show FAN at most once per activity instance.
+     * Set to 1 when a FAN interstitial is shown from a click and back to 0 on the next click that
+     * reaches the final branch, so FAN is offered at most every other such click.
      */
     int adStep = 0;
     /**
@@ -118,21 +118,21 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
             AudienceNetworkAds.initialize(this);
             Appnext.init(this);
         }
 
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
-            getSupportActionBar().a(true);
-            getSupportActionBar().a(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
             AudienceNetworkAds.initialize(this);
             Appnext.init(this);
         }
 
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
 
         AudienceNetworkAds.initialize(this);
         Appnext.init(this);
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         adView.setVisibility(View.GONE);
         adView.setAdListener(new com.google.android.gms.ads.AdListener(){
             @Override
-            public void a(){
+            public void onAdLoaded(){
                 if(adView.getVisibility()==View.GONE){
                     adView.setVisibility(View.VISIBLE);
                     startAppContainer = (LinearLayout) findViewById(R.id.adViewStartApp);
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
                 fanBannerView.loadAd();
             }
         });
-        adView.loadAd(new AdRequest.Builder().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
 
 		//initialize any button if needed
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
 
         interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Preference order: AdMob when its check passes; else FAN once per instance, when loaded and
+     * Preference order: AdMob when its check passes; else FAN every other click, when loaded and
      * with fewer than 2 counted clicks; else Appnext if loaded; else reloads are started and the
      * screen opens at once. In the first three branches navigation happens in the ad's close
      * callback.
@@ -495,10 +495,10 @@ public class MainActivity extends AppCompatActivity {
         if (adMobInterstitial.a()) {
             adMobInterstitial.c();
         } else {
-            // Non-short-circuit &: all three operands are always evaluated. adStep + 2 leaves it
-            // at 2, which fails this check from then on.
+            // Non-short-circuit &: all three operands are always evaluated. adStep + 1 sets it to
+            // 1, which fails this check until the next click resets it to 0.
             if(adStep==0 & fanInterstitial.isAdLoaded() & prefs.getInt("click",0)<2){
-                adStep = adStep+2;
+                adStep = adStep+1;
                 fanInterstitial.show();
                 if(!adMobInterstitial.a()){
                     loadAdMobInterstitial();
@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity {
         if (!adMobInterstitial.b()) {
             adMobInterstitial = createAdMobInterstitial();
             AdRequest adRequest =
-                    new AdRequest.Builder().c("android_studio:ad_template").a();
+                    new AdRequest.Builder().c("android_studio:ad_template").build();
             adMobInterstitial.loadAd(adRequest);
         }
     }

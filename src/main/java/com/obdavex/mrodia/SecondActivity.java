@@ -118,7 +118,7 @@ public class SecondActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
        // Runs before loadAds and createAdmobInterstitial, which read ad unit ids through
-       // AppConfig.get.
+       // AppConfig.getString.
        AppConfig.init(this);
 
         progressBar = (ProgressBar) findViewById(R.id.prog2);
@@ -150,22 +150,22 @@ public class SecondActivity extends AppCompatActivity {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            g().a(true);
-            g().a(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
             AudienceNetworkAds.initialize(this);
             Appnext.init(SecondActivity.this);
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            g().a(true);
-            g().a(R.mipmap.ic_launcher);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setIcon(R.mipmap.ic_launcher);
             AudienceNetworkAds.initialize(this);
             Appnext.init(SecondActivity.this);
         }
 
 
-        g().a(true);
-        g().a(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
         AudienceNetworkAds.initialize(this);
         Appnext.init(SecondActivity.this);
 
@@ -205,7 +205,7 @@ public class SecondActivity extends AppCompatActivity {
         adView.setVisibility(View.GONE);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (adView.getVisibility() == View.GONE) {
                     adView.setVisibility(View.VISIBLE);
                     startAppBannerLayout = (LinearLayout) SecondActivity.this.findViewById(R.id.adViewStartApp);
@@ -218,7 +218,7 @@ public class SecondActivity extends AppCompatActivity {
                 adView.setVisibility(View.GONE);
                 // Facebook banner id comes from config key "fanB". It goes into adViewStartApp,
                 // the same container the StartApp banners use later.
-                fbBannerView = new AdView(getApplicationContext(), String.valueOf(AppConfig.get("fanB","")), AdSize.BANNER_HEIGHT_90);
+                fbBannerView = new AdView(getApplicationContext(), String.valueOf(AppConfig.getString("fanB","")), AdSize.BANNER_HEIGHT_90);
                 final LinearLayout layout =  findViewById(R.id.adViewStartApp);
                 // Clears the container so it holds only this banner.
                 layout.removeAllViews();
@@ -414,7 +414,7 @@ public class SecondActivity extends AppCompatActivity {
         refreshAdmobInterstitial();
 
         // Facebook interstitial id comes from config key "fanII".
-        fbInterstitial = new InterstitialAd(this,String.valueOf(AppConfig.get("fanII","")));
+        fbInterstitial = new InterstitialAd(this,String.valueOf(AppConfig.getString("fanII","")));
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -614,11 +614,11 @@ public class SecondActivity extends AppCompatActivity {
      */
     private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        interstitialAd.setAdUnitId(String.valueOf(AppConfig.get("admobR","")));
+        interstitialAd.setAdUnitId(String.valueOf(AppConfig.getString("admobR","")));
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
             @Override

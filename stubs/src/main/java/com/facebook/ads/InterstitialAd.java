@@ -1,0 +1,58 @@
+// Stand-in for Audience Network (not rebuilt here): the interstitial. It fills only where a test
+// set AudienceNetworkAds.testFill; a shown ad is displayed and then dismissed later on the main
+// thread, as by a person, and click() is a person's click on it.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = AudienceNetworkAds.testFill;
+                if (loaded) {
+                    listener.onAdLoaded(InterstitialAd.this);
+                } else {
+                    listener.onError(InterstitialAd.this, new AdError());
+                }
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInterstitialDisplayed(InterstitialAd.this);
+                listener.onInterstitialDismissed(InterstitialAd.this);
+            }
+        });
+    }
+
+    public void click() {
+        listener.onAdClicked(this);
+    }
+}
