@@ -15,10 +15,21 @@ import com.startapp.android.publish.ads.banner.Mrec;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** Job 3: one banner, picked AdMob, Audience Network, Appnext, then StartApp, on all screens. */
 public class BannerChainTest extends ScreenTest {
 
     static final Class<?>[] MENUS = {MainActivity.class, SecondActivity.class};
+
+    static final List<Class<?>> ALL_SCREENS = new ArrayList<>();
+
+    static {
+        ALL_SCREENS.addAll(Arrays.asList(MENUS));
+        ALL_SCREENS.addAll(Arrays.asList(ContentScreenTest.CONTENT_SCREENS));
+    }
 
     @Test
     public void nothingFillsEndsOnStartAppInItsContainer() {
@@ -53,12 +64,11 @@ public class BannerChainTest extends ScreenTest {
         assertEveryScreenShowsOnly(R.id.banner);
     }
 
-    private static Activity[] assertEveryScreenShowsOnly(int bannerId) {
-        Activity[] screens = new Activity[MENUS.length + ContentScreenTest.CONTENT_SCREENS.length];
-        for (int i = 0; i < screens.length; i++) {
-            Class<?> screen = i < MENUS.length ? MENUS[i] : ContentScreenTest.CONTENT_SCREENS[i - MENUS.length];
-            screens[i] = open(screen.asSubclass(Activity.class));
-            assertOnly(screens[i], bannerId);
+    private static List<Activity> assertEveryScreenShowsOnly(int bannerId) {
+        List<Activity> screens = new ArrayList<>();
+        for (Class<?> screen : ALL_SCREENS) {
+            screens.add(open(screen.asSubclass(Activity.class)));
+            assertOnly(screens.get(screens.size() - 1), bannerId);
         }
         return screens;
     }

@@ -2,7 +2,6 @@ package com.obdavex.mrodia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -19,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 /** Job 2: the remote config fetch, its store and its failures. */
 public class ConfigTest extends ScreenTest {
@@ -80,12 +80,12 @@ public class ConfigTest extends ScreenTest {
                             outcome[1] = error;
                         }
                     }).execute();
-            long end = System.currentTimeMillis() + 10000;
-            while (outcome[0] == null && outcome[1] == null) {
-                assertTrue("fetch did not end", System.currentTimeMillis() < end);
-                idle();
-                Thread.sleep(10);
-            }
+            await(new BooleanSupplier() {
+                @Override
+                public boolean getAsBoolean() {
+                    return outcome[0] != null || outcome[1] != null;
+                }
+            });
             assertNull(outcome[0]);
             AppConfig.init(RuntimeEnvironment.getApplication());
             assertEquals("default", AppConfig.getString("admobR", "default"));

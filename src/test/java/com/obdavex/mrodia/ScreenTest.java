@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import configserver.ConfigServer;
 
@@ -69,9 +70,21 @@ public abstract class ScreenTest {
         return awaitContent(Robolectric.buildActivity(screen).setup().get());
     }
 
-    static <T extends Activity> T awaitContent(T activity) {
+    static <T extends Activity> T awaitContent(final T activity) {
+        await(new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return content(activity).getVisibility() == View.VISIBLE;
+            }
+        });
+        idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the config fetch has called back, within 10 seconds. */
+    static void await(BooleanSupplier fetchEnded) {
         long end = System.currentTimeMillis() + 10000;
-        while (content(activity).getVisibility() != View.VISIBLE) {
+        while (!fetchEnded.getAsBoolean()) {
             assertTrue("config fetch did not end", System.currentTimeMillis() < end);
             idle();
             try {
@@ -80,8 +93,6 @@ public abstract class ScreenTest {
                 throw new AssertionError(e);
             }
         }
-        idle();
-        return activity;
     }
 
     static View content(Activity activity) {

@@ -39,8 +39,9 @@ public class ConfigFetchTask extends AsyncTask<Void, Void, String> {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             try {
-                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    error = "HTTP " + connection.getResponseCode();
+                int status = connection.getResponseCode();
+                if (status != HttpURLConnection.HTTP_OK) {
+                    error = "HTTP " + status;
                     return null;
                 }
                 String body = read(connection.getInputStream());
