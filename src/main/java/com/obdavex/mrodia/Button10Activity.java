@@ -127,6 +127,9 @@ public class Button10Activity extends AppCompatActivity {
                 // Code to be executed when an ad request fails.
                 adView.setVisibility(View.GONE);
 
+                if (fbAdView != null) {
+                    fbAdView.destroy();
+                }
                 // Placement id comes from the fanM config key, read at failure time.
                 fbAdView = new com.facebook.ads.AdView(Button10Activity.this.getApplicationContext(), AppConfig.getString("fanM", "") + "", AdSize.RECTANGLE_HEIGHT_250);
                 final LinearLayout layout = (LinearLayout) findViewById(R.id.adViewStartApp);
@@ -210,6 +213,16 @@ public class Button10Activity extends AppCompatActivity {
         adView.loadAd(adRequest);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad views so that no load answers after the screen has closed.
+        ((com.google.android.gms.ads.AdView) findViewById(R.id.adView)).destroy();
+        if (fbAdView != null) {
+            fbAdView.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -128,6 +128,9 @@ public class Button11Activity extends AppCompatActivity {
                 // Code to be executed when an ad request fails.
                 adView.setVisibility(View.GONE);
 
+                if (fbAdView != null) {
+                    fbAdView.destroy();
+                }
                 // Placement id comes from the fanM config key, read at failure time.
                 fbAdView = new com.facebook.ads.AdView(Button11Activity.this.getApplicationContext(), AppConfig.getString("fanM", "") + "", AdSize.RECTANGLE_HEIGHT_250);
                 final LinearLayout layout = (LinearLayout) findViewById(R.id.adViewStartApp);
@@ -209,6 +212,16 @@ public class Button11Activity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad views so that no load answers after the screen has closed.
+        ((com.google.android.gms.ads.AdView) findViewById(R.id.adView)).destroy();
+        if (fbAdView != null) {
+            fbAdView.destroy();
+        }
+        super.onDestroy();
     }
 
 }

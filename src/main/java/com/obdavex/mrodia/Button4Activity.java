@@ -127,6 +127,9 @@ public class Button4Activity extends AppCompatActivity {
                 adMobView.setVisibility(View.GONE);
 
 
+                if (facebookAdView != null) {
+                    facebookAdView.destroy();
+                }
                 // Placement comes from config key "fanM", with "" passed as the default.
                 facebookAdView = new AdView(getApplicationContext(), String.valueOf(AppConfig.getString("fanM", "")), AdSize.RECTANGLE_HEIGHT_250);
                 // Find the Ad Container
@@ -215,6 +218,16 @@ public class Button4Activity extends AppCompatActivity {
             }
         });
         adMobView.loadAd(new AdRequest.Builder().build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad views so that no load answers after the screen has closed.
+        ((com.google.android.gms.ads.AdView) findViewById(R.id.adView)).destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
+        super.onDestroy();
     }
 
 }

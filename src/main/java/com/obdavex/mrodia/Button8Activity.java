@@ -140,6 +140,9 @@ public class Button8Activity extends AppCompatActivity {
                 adView.setVisibility(View.GONE);
 
 
+                if (facebookAdView != null) {
+                    facebookAdView.destroy();
+                }
                 // The placement id comes from config key "fanM". A new view is built on every
                 // AdMob failure, replacing the field.
                 facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), String.valueOf(AppConfig.getString("fanM","")), AdSize.RECTANGLE_HEIGHT_250);
@@ -259,5 +262,15 @@ public class Button8Activity extends AppCompatActivity {
         // reaches the fallback chain.
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad views so that no load answers after the screen has closed.
+        ((AdView) findViewById(R.id.adView)).destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -102,9 +102,10 @@ public class MainActivity extends AppCompatActivity {
         calendar = Calendar.getInstance();
         editor = prefs.edit();
 
-        // The stamp is YEAR + WEEK_OF_YEAR + DAY_OF_MONTH, the same expression written in the FAN
-        // onAdClicked handler; the two must stay identical or the cap never matches.
-        boolean check1 = prefs.getInt("date",0)==(calendar.get(Calendar.YEAR)+calendar.get(Calendar.WEEK_OF_YEAR)+calendar.get(Calendar.DAY_OF_MONTH));
+        // The stamp is YEAR * 1000 + DAY_OF_YEAR, one value per calendar day, the same expression
+        // written in the FAN onAdClicked handler; the two must stay identical or the cap never
+        // matches.
+        boolean check1 = prefs.getInt("date",0)==(calendar.get(Calendar.YEAR)*1000+calendar.get(Calendar.DAY_OF_YEAR));
         boolean check2 = prefs.getInt("click",0)==2;
 
         // Two counted clicks on a matching stamp disable FAN for this run. Otherwise a count of 2
@@ -184,6 +185,9 @@ public class MainActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode){
 				//admob error. initiallize fan banner then
                 adView.setVisibility(View.GONE);
+                if (fanBannerView != null) {
+                    fanBannerView.destroy();
+                }
                 fanBannerView = new com.facebook.ads.AdView(getApplicationContext(),
                         String.valueOf(AppConfig.getString("fanB","")), AdSize.BANNER_HEIGHT_90);
                 // FAN and StartApp both use the adViewStartApp container, so each fallback clears
@@ -319,10 +323,10 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdClicked(Ad ad) {
-                // Stamps the day sum and increments the count. Once the count reaches 2,
+                // Stamps the day and increments the count. Once the count reaches 2,
                 // onOptionSelected stops showing FAN (click < 2), and the next launch on a
                 // matching stamp sets adsEnabled to false.
-                editor.putInt("date",calendar.get(Calendar.YEAR)+calendar.get(Calendar.WEEK_OF_YEAR)+calendar.get(Calendar.DAY_OF_MONTH));
+                editor.putInt("date",calendar.get(Calendar.YEAR)*1000+calendar.get(Calendar.DAY_OF_YEAR));
                 editor.putInt("click",prefs.getInt("click",0)+1);
                 editor.commit();
             }
@@ -569,5 +573,18 @@ public class MainActivity extends AppCompatActivity {
             public void onFailedToReceiveAd(com.startapp.android.publish.adsCommon.Ad ad) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad views so that no load answers after the screen has closed.
+        ((com.google.android.gms.ads.AdView) findViewById(R.id.adView)).destroy();
+        if (fanBannerView != null) {
+            fanBannerView.destroy();
+        }
+        if (fanInterstitial != null) {
+            fanInterstitial.destroy();
+        }
+        super.onDestroy();
     }
 }

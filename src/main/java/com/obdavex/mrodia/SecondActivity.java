@@ -135,7 +135,7 @@ public class SecondActivity extends AppCompatActivity {
 
         // Stop reloading the Facebook interstitial once it was clicked twice on the stored date
         if (prefs.getInt("date", 0) ==
-                (calendar.get(Calendar.YEAR) + calendar.get(Calendar.WEEK_OF_YEAR) + calendar.get(Calendar.DAY_OF_MONTH)) &
+                (calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)) &
                 prefs.getInt("click", 0) == 2) {
             // Two recorded clicks under today's date key stop Facebook interstitial loads for this
             // instance.
@@ -216,6 +216,9 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 adView.setVisibility(View.GONE);
+                if (fbBannerView != null) {
+                    fbBannerView.destroy();
+                }
                 // Facebook banner id comes from config key "fanB". It goes into adViewStartApp,
                 // the same container the StartApp banners use later.
                 fbBannerView = new AdView(getApplicationContext(), String.valueOf(AppConfig.getString("fanB","")), AdSize.BANNER_HEIGHT_90);
@@ -493,10 +496,10 @@ public class SecondActivity extends AppCompatActivity {
 
             @Override
             public void onAdClicked(Ad ad) {
-                // Date key is YEAR + WEEK_OF_YEAR + DAY_OF_MONTH. For example, week 10 and day 5
-                // store the year plus 15. onCreate compares this key with the same sum to decide
-                // whether the count is today's.
-                editor.putInt("date", calendar.get(Calendar.YEAR) + calendar.get(Calendar.WEEK_OF_YEAR) + calendar.get(Calendar.DAY_OF_MONTH));
+                // Date key is YEAR * 1000 + DAY_OF_YEAR, one value per calendar day. onCreate
+                // compares this key with the same expression to decide whether the count is
+                // today's.
+                editor.putInt("date", calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR));
                 // Once the count reaches 2, openSelectedButton stops showing Facebook
                 // interstitials at once. Loading stops only after the next onCreate.
                 editor.putInt("click", prefs.getInt("click", 0) + 1);
@@ -805,5 +808,18 @@ public class SecondActivity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Releases the ad views so that no load answers after the screen has closed.
+        ((com.google.android.gms.ads.AdView) findViewById(R.id.adView)).destroy();
+        if (fbBannerView != null) {
+            fbBannerView.destroy();
+        }
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
 
 }

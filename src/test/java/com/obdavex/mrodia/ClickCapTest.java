@@ -19,8 +19,7 @@ public class ClickCapTest extends ScreenTest {
 
     static int todaysStamp() {
         Calendar calendar = Calendar.getInstance();
-        return calendar.get(Calendar.YEAR) + calendar.get(Calendar.WEEK_OF_YEAR)
-                + calendar.get(Calendar.DAY_OF_MONTH);
+        return calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     static SharedPreferences prefs() {

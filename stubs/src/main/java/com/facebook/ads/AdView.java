@@ -1,6 +1,6 @@
 // Stand-in for Audience Network (not rebuilt here): the banner, a plain View made from a Context
 // that answers a load later on the main thread, loaded only where a test set
-// AudienceNetworkAds.testFill.
+// AudienceNetworkAds.testFill. Once destroyed it answers no more.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.view.View;
 public class AdView extends View implements Ad {
 
     private AbstractAdListener listener;
+    private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
@@ -24,6 +25,9 @@ public class AdView extends View implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (AudienceNetworkAds.testFill) {
                     listener.onAdLoaded(AdView.this);
                 } else {
@@ -31,5 +35,9 @@ public class AdView extends View implements Ad {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Audience Network (not rebuilt here): the interstitial. It fills only where a test
 // set AudienceNetworkAds.testFill; a shown ad is displayed and then dismissed later on the main
-// thread, as by a person, and click() is a person's click on it.
+// thread, as by a person, and click() is a person's click on it. Once destroyed it answers no
+// more.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ public class InterstitialAd implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -24,6 +26,9 @@ public class InterstitialAd implements Ad {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 loaded = AudienceNetworkAds.testFill;
                 if (loaded) {
                     listener.onAdLoaded(InterstitialAd.this);
@@ -46,6 +51,9 @@ public class InterstitialAd implements Ad {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 listener.onInterstitialDisplayed(InterstitialAd.this);
                 listener.onInterstitialDismissed(InterstitialAd.this);
             }
@@ -54,5 +62,10 @@ public class InterstitialAd implements Ad {
 
     public void click() {
         listener.onAdClicked(this);
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (not rebuilt here): the banner view, a plain View that answers
-// a load later on the main thread, loaded only where a test set AdRequest.testFill.
+// a load later on the main thread, loaded only where a test set AdRequest.testFill. Once
+// destroyed it answers no more.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.view.View;
 public class AdView extends View {
 
     private AdListener listener;
+    private boolean destroyed;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +26,9 @@ public class AdView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (AdRequest.testFill) {
                     listener.onAdLoaded();
                 } else {
@@ -31,5 +36,9 @@ public class AdView extends View {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }
