@@ -464,7 +464,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 // Continue the app flow
                 loadAdMobInterstitial();
                 if (selectedOption.equals("1")) {
@@ -496,15 +496,15 @@ public class MainActivity extends AppCompatActivity {
      * callback.
      */
     private void onOptionSelected(){
-        if (adMobInterstitial.a()) {
-            adMobInterstitial.c();
+        if (adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         } else {
             // Non-short-circuit &: all three operands are always evaluated. adStep + 1 sets it to
             // 1, which fails this check until the next click resets it to 0.
             if(adStep==0 & fanInterstitial.isAdLoaded() & prefs.getInt("click",0)<2){
                 adStep = adStep+1;
                 fanInterstitial.show();
-                if(!adMobInterstitial.a()){
+                if(!adMobInterstitial.isLoaded()){
                     loadAdMobInterstitial();
                 }
             }else{
@@ -550,10 +550,10 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadAdMobInterstitial() {
         // Recreate the interstitial and request a new ad.
-        if (!adMobInterstitial.b()) {
+        if (!adMobInterstitial.isLoading()) {
             adMobInterstitial = createAdMobInterstitial();
             AdRequest adRequest =
-                    new AdRequest.Builder().c("android_studio:ad_template").build();
+                    new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
             adMobInterstitial.loadAd(adRequest);
         }
     }

@@ -412,7 +412,7 @@ public class SecondActivity extends AppCompatActivity {
 
 
         // Creates the instance and asks refreshAdmobInterstitial to load it. That call replaces it
-        // with a new instance whenever admobInterstitial.b() is false.
+        // with a new instance whenever admobInterstitial.isLoading() is false.
         admobInterstitial = createAdmobInterstitial();
         refreshAdmobInterstitial();
 
@@ -611,7 +611,7 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new AdMob interstitial with the id from config key "admobR". Its third callback
+     * Builds a new AdMob interstitial with the id from config key "admobR". Its close callback
      * refreshes the ad and then opens the activity for selectedButton. Every instance gets this
      * listener, so replacing the field keeps navigation working.
      */
@@ -634,7 +634,7 @@ public class SecondActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 refreshAdmobInterstitial();
                 if (selectedButton.equals("1")) {
                     Intent intent = new Intent(getApplicationContext(), button1Class);
@@ -690,19 +690,19 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     /**
-     * Priority: AdMob when admobInterstitial.a() is true; else Facebook if it is loaded, not shown
+     * Priority: AdMob when admobInterstitial.isLoaded() is true; else Facebook if it is loaded, not shown
      * on the previous tap, and clicked fewer than 2 times; else Appnext if loaded; else navigate
      * at once. In the three ad branches, navigation happens only in that ad's close callback.
      */
     private void openSelectedButton() {
 
-        if (admobInterstitial.a()) {
-            admobInterstitial.c();
+        if (admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
         } else if (interstitialShownCount == 0 & fbInterstitial.isAdLoaded() & prefs.getInt("click", 0) < 2) {
             interstitialShownCount++;
             fbInterstitial.show();
             // Prepares AdMob for the next tap while the Facebook ad is on screen.
-            if (!admobInterstitial.a()) {
+            if (!admobInterstitial.isLoaded()) {
                 refreshAdmobInterstitial();
             }
         } else {
@@ -777,14 +777,14 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the field with a new instance and a new load whenever admobInterstitial.b() is
+     * Replaces the field with a new instance and a new load whenever admobInterstitial.isLoading() is
      * false. The old instance is dropped.
      */
     private void refreshAdmobInterstitial() {
-        if (!admobInterstitial.b()) {
+        if (!admobInterstitial.isLoading()) {
             admobInterstitial = createAdmobInterstitial();
             AdRequest adRequest = new AdRequest.Builder()
-                    .c("android_studio:ad_template").build();
+                    .setRequestAgent("android_studio:ad_template").build();
             admobInterstitial.loadAd(adRequest);
         }
     }

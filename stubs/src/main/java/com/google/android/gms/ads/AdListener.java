@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads (not rebuilt here): the ad callbacks, under the names the app
-// calls them by; c() is the one told when an interstitial is closed.
+// Stand-in for Google Mobile Ads (not rebuilt here): the ad callbacks the app overrides.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -10,6 +9,6 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

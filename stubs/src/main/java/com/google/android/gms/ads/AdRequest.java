@@ -9,7 +9,7 @@ public class AdRequest {
 
     public static class Builder {
 
-        public Builder c(String keyword) {
+        public Builder setRequestAgent(String requestAgent) {
             return this;
         }
 

@@ -1,5 +1,4 @@
-// Stand-in for Google Mobile Ads (not rebuilt here): the interstitial, with a() for "is loaded",
-// b() for "is loading" and c() for "show", the names the app calls. It fills only where a test
+// Stand-in for Google Mobile Ads (not rebuilt here): the interstitial. It fills only where a test
 // set AdRequest.testFill; a shown ad is closed later on the main thread, as by a person.
 package com.google.android.gms.ads;
 
@@ -40,15 +39,15 @@ public class InterstitialAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -56,7 +55,7 @@ public class InterstitialAd {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                listener.c();
+                listener.onAdClosed();
             }
         });
     }
