@@ -52,8 +52,8 @@ public class Button11Activity extends AppCompatActivity {
         // through it later.
         AppConfig.init(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progb11);
-        scrollView = (ScrollView) findViewById(R.id.scrollView1);
+        progressBar = findViewById(R.id.progb11);
+        scrollView = findViewById(R.id.scrollView1);
         // Stays hidden until either config callback fires.
         scrollView.setVisibility(View.GONE);
         // Both branches run the same setup, so Audience Network and Appnext are initialized on
@@ -104,7 +104,7 @@ public class Button11Activity extends AppCompatActivity {
      * Metoda pentru incarcarea bannerului. Google - FAN - Appnext - StartApp
      */
     public void loadBannerAd() {
-        final com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        final com.google.android.gms.ads.AdView adView = findViewById(R.id.adView);
 
         adView.setVisibility(View.GONE);
 
@@ -116,7 +116,7 @@ public class Button11Activity extends AppCompatActivity {
                 // Code to be executed when an ad finishes loading.
                 if (adView.getVisibility() == View.GONE) {
                     adView.setVisibility(View.VISIBLE);
-                    adContainer = (LinearLayout) findViewById(R.id.adViewStartApp);
+                    adContainer = findViewById(R.id.adViewStartApp);
                     adContainer.setVisibility(View.GONE);
                 }
             }
@@ -132,8 +132,8 @@ public class Button11Activity extends AppCompatActivity {
                     fbAdView.destroy();
                 }
                 // Placement id comes from the fanM config key, read at failure time.
-                fbAdView = new com.facebook.ads.AdView(Button11Activity.this.getApplicationContext(), AppConfig.getString("fanM", "") + "", AdSize.RECTANGLE_HEIGHT_250);
-                final LinearLayout layout = (LinearLayout) findViewById(R.id.adViewStartApp);
+                fbAdView = new com.facebook.ads.AdView(Button11Activity.this.getApplicationContext(), AppConfig.getString("fanM", ""), AdSize.RECTANGLE_HEIGHT_250);
+                final LinearLayout layout = findViewById(R.id.adViewStartApp);
                 // Cleared first so the container holds only this ad view.
                 layout.removeAllViews();
                 layout.addView(fbAdView);
@@ -145,7 +145,7 @@ public class Button11Activity extends AppCompatActivity {
                         // layout and adContainer are the same adViewStartApp view; the Appnext
                         // error handler makes it visible again after adding the Mrec.
                         layout.setVisibility(View.GONE);
-                        final BannerView view = (BannerView) findViewById(R.id.banner);
+                        final BannerView view = findViewById(R.id.banner);
                         view.loadAd(new BannerAdRequest());
 
                         view.setBannerListener(new BannerListener() {
@@ -156,7 +156,7 @@ public class Button11Activity extends AppCompatActivity {
                                 // container refilled with a StartApp Mrec.
                                 adView.setVisibility(View.GONE);
                                 view.setVisibility(View.GONE);
-                                adContainer = (LinearLayout) findViewById(R.id.adViewStartApp);
+                                adContainer = findViewById(R.id.adViewStartApp);
                                 adContainer.removeAllViews();
                                 Mrec mrec = new Mrec(getApplicationContext());
                                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

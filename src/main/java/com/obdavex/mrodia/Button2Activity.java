@@ -49,8 +49,8 @@ public class Button2Activity extends AppCompatActivity {
         // Initialised before the config fetch and before loadAds reads the "fanM" value from
         // AppConfig.
         AppConfig.init(this);
-        progressBar = (ProgressBar)findViewById(R.id.progb2);
-        scrollView = (ScrollView)findViewById(R.id.scrollView1);
+        progressBar = findViewById(R.id.progb2);
+        scrollView = findViewById(R.id.scrollView1);
         // Stays hidden until one of the config callbacks below reveals it.
         scrollView.setVisibility(View.GONE);
         // Either branch initialises the Facebook and Appnext SDKs, so both are ready before
@@ -105,7 +105,7 @@ public class Button2Activity extends AppCompatActivity {
 
     // Tries AdMob first, then falls back to Facebook, Appnext and finally a StartApp banner
     public void loadAds(){
-        final com.google.android.gms.ads.AdView adMobView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        final com.google.android.gms.ads.AdView adMobView = findViewById(R.id.adView);
         // Starts hidden; the callback below reveals it only while it is still hidden, and every
         // fallback keeps it hidden.
         adMobView.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class Button2Activity extends AppCompatActivity {
                 // fallbacks also use, so only one ad shows.
                 if(adMobView.getVisibility() == View.GONE){
                     adMobView.setVisibility(View.VISIBLE);
-                    startAppContainer = (LinearLayout)findViewById(R.id.adViewStartApp);
+                    startAppContainer = findViewById(R.id.adViewStartApp);
                     startAppContainer.setVisibility(View.GONE);
                 }
             }
@@ -131,9 +131,9 @@ public class Button2Activity extends AppCompatActivity {
                     facebookAdView.destroy();
                 }
                 // Placement comes from config key "fanM", with "" passed as the default.
-                facebookAdView = new AdView(getApplicationContext(), String.valueOf(AppConfig.getString("fanM", "")), AdSize.RECTANGLE_HEIGHT_250);
+                facebookAdView = new AdView(getApplicationContext(), AppConfig.getString("fanM", ""), AdSize.RECTANGLE_HEIGHT_250);
                 // Find the Ad Container
-                final LinearLayout adContainer = (LinearLayout) findViewById(R.id.adViewStartApp);
+                final LinearLayout adContainer = findViewById(R.id.adViewStartApp);
                 // Clears any ad left from an earlier attempt so the container holds only this
                 // view.
                 adContainer.removeAllViews();
@@ -153,7 +153,7 @@ public class Button2Activity extends AppCompatActivity {
                         adContainer.setVisibility(View.GONE);
 
 
-                        final BannerView view = (BannerView) findViewById(R.id.banner);
+                        final BannerView view = findViewById(R.id.banner);
 
                         view.loadAd(new BannerAdRequest());
                         view.setBannerListener(new BannerListener() {
@@ -162,8 +162,8 @@ public class Button2Activity extends AppCompatActivity {
                                 super.onError(appnextError);
 
                                 adMobView.setVisibility(View.GONE);
-                                view.setVisibility(view.GONE);
-                                startAppContainer = (LinearLayout)findViewById(R.id.adViewStartApp);
+                                view.setVisibility(View.GONE);
+                                startAppContainer = findViewById(R.id.adViewStartApp);
                                 // Removes the failed Facebook view so the Mrec is the container's
                                 // only child.
                                 startAppContainer.removeAllViews();

@@ -54,9 +54,9 @@ public class Button6Activity extends AppCompatActivity {
         AppConfig.init(this);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progb6);
+        progressBar = findViewById(R.id.progb6);
 
-        scrollView = (ScrollView) findViewById(R.id.scrollView1);
+        scrollView = findViewById(R.id.scrollView1);
 
 
         // Content stays hidden until the config request ends. Both callbacks below make it visible
@@ -127,7 +127,7 @@ public class Button6Activity extends AppCompatActivity {
      * the one before it.
      */
     public void loadAds() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         // Hidden until it loads. onAdLoaded below relies on this GONE state to recognise the first
         // successful load.
         adView.setVisibility(View.GONE);
@@ -144,9 +144,9 @@ public class Button6Activity extends AppCompatActivity {
                 }
                 // The placement id comes from config key "fanM". A new view is built on every
                 // AdMob failure, replacing the field.
-                facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), String.valueOf(AppConfig.getString("fanM","")), AdSize.RECTANGLE_HEIGHT_250);
+                facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.getString("fanM",""), AdSize.RECTANGLE_HEIGHT_250);
 
-                final LinearLayout layout = (LinearLayout) findViewById(R.id.adViewStartApp);
+                final LinearLayout layout = findViewById(R.id.adViewStartApp);
                 // The adViewStartApp container is shared by the Audience Network view and the
                 // StartApp banner. It is cleared before each fill so it holds one ad at a time.
                 layout.removeAllViews();
@@ -159,7 +159,7 @@ public class Button6Activity extends AppCompatActivity {
                         layout.setVisibility(View.GONE);
 
                         // The Appnext banner lives in its own view, outside the shared container.
-                        final BannerView view = (BannerView) findViewById(R.id.banner);
+                        final BannerView view = findViewById(R.id.banner);
 
                         view.loadAd(new BannerAdRequest());
                         view.setBannerListener(new BannerListener() {
@@ -170,7 +170,7 @@ public class Button6Activity extends AppCompatActivity {
                                 adView.setVisibility(View.GONE);
                                 view.setVisibility(View.GONE);
 
-                                startAppContainer = (LinearLayout) findViewById(R.id.adViewStartApp);
+                                startAppContainer = findViewById(R.id.adViewStartApp);
                                 // Drops the failed Audience Network view so only the StartApp
                                 // banner remains in the container.
                                 startAppContainer.removeAllViews();
@@ -248,7 +248,7 @@ public class Button6Activity extends AppCompatActivity {
                 // Code to be executed when an ad finishes loading.
                 if (adView.getVisibility() == View.GONE) {
                     adView.setVisibility(View.VISIBLE);
-                    startAppContainer = (LinearLayout) findViewById(R.id.adViewStartApp);
+                    startAppContainer = findViewById(R.id.adViewStartApp);
                     startAppContainer.setVisibility(View.GONE);
                 }
 

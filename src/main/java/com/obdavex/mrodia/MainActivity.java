@@ -94,8 +94,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         AppConfig.init(this);
-        progressBar = (ProgressBar) findViewById(R.id.prog);
-        scrollView = (ScrollView) findViewById(R.id.scrollView1);
+        progressBar = findViewById(R.id.prog);
+        scrollView = findViewById(R.id.scrollView1);
         scrollView.setVisibility(View.GONE);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void initAds(){
 		// Initialize the admob ad
-        final com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
+        final com.google.android.gms.ads.AdView adView = findViewById(R.id.adView);
         // Kept hidden until its success callback shows it; the GONE check there makes repeat calls
         // do nothing.
         adView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
             public void onAdLoaded(){
                 if(adView.getVisibility()==View.GONE){
                     adView.setVisibility(View.VISIBLE);
-                    startAppContainer = (LinearLayout) findViewById(R.id.adViewStartApp);
+                    startAppContainer = findViewById(R.id.adViewStartApp);
                     startAppContainer.setVisibility(View.GONE);
                 }
             }
@@ -189,10 +189,10 @@ public class MainActivity extends AppCompatActivity {
                     fanBannerView.destroy();
                 }
                 fanBannerView = new com.facebook.ads.AdView(getApplicationContext(),
-                        String.valueOf(AppConfig.getString("fanB","")), AdSize.BANNER_HEIGHT_90);
+                        AppConfig.getString("fanB",""), AdSize.BANNER_HEIGHT_90);
                 // FAN and StartApp both use the adViewStartApp container, so each fallback clears
                 // its children before adding its own banner.
-                final LinearLayout layout = (LinearLayout) findViewById(R.id.adViewStartApp);
+                final LinearLayout layout = findViewById(R.id.adViewStartApp);
                 layout.removeAllViews();
                 layout.addView(fanBannerView);
                 fanBannerView.setAdListener(new AbstractAdListener() {
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity {
                         super.onError(ad, adError);
 						//fan error. initialize appnext banner
 						layout.setVisibility(View.GONE);
-                        final BannerView bannerView = (BannerView) findViewById(R.id.banner);
+                        final BannerView bannerView = findViewById(R.id.banner);
                         bannerView.loadAd(new BannerAdRequest());
                         bannerView.setBannerListener(new BannerListener() {
                             @Override
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
                                 super.onError(appnextError);
                                 adView.setVisibility(View.GONE);
                                 bannerView.setVisibility(View.GONE);
-                                startAppContainer = (LinearLayout) findViewById(R.id.adViewStartApp);
+                                startAppContainer = findViewById(R.id.adViewStartApp);
                                 // Removes the FAN banner left from the previous step before the
                                 // StartApp banners go in.
                                 startAppContainer.removeAllViews();
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 		//initialize any button if needed
-        mainButton1 = (Button) findViewById(R.id.mainb1);
+        mainButton1 = findViewById(R.id.mainb1);
         mainButton1.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
@@ -275,7 +275,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        mainButton2 = (Button) findViewById(R.id.mainb2);
+        mainButton2 = findViewById(R.id.mainb2);
         mainButton2.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        mainButton3 = (Button) findViewById(R.id.mainb3);
+        mainButton3 = findViewById(R.id.mainb3);
         mainButton3.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        mainButton4 = (Button) findViewById(R.id.mainb4);
+        mainButton4 = findViewById(R.id.mainb4);
         mainButton4.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity {
         adMobInterstitial = createAdMobInterstitial();
         loadAdMobInterstitial();
 
-        fanInterstitial = new com.facebook.ads.InterstitialAd(this, String.valueOf(AppConfig.getString("fanI","")));
+        fanInterstitial = new com.facebook.ads.InterstitialAd(this, AppConfig.getString("fanI",""));
         fanInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private com.google.android.gms.ads.InterstitialAd createAdMobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        interstitial.setAdUnitId(String.valueOf(AppConfig.getString("admobR","")));
+        interstitial.setAdUnitId(AppConfig.getString("admobR",""));
 
         interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override

@@ -121,8 +121,8 @@ public class SecondActivity extends AppCompatActivity {
        // AppConfig.getString.
        AppConfig.init(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.prog2);
-        scrollView = (ScrollView) findViewById(R.id.scrollView2);
+        progressBar = findViewById(R.id.prog2);
+        scrollView = findViewById(R.id.scrollView2);
 
         // The buttons stay hidden until the config fetch calls back. Their listeners are only
         // attached in loadAds, which runs from that callback.
@@ -208,7 +208,7 @@ public class SecondActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 if (adView.getVisibility() == View.GONE) {
                     adView.setVisibility(View.VISIBLE);
-                    startAppBannerLayout = (LinearLayout) SecondActivity.this.findViewById(R.id.adViewStartApp);
+                    startAppBannerLayout = SecondActivity.this.findViewById(R.id.adViewStartApp);
                     startAppBannerLayout.setVisibility(View.GONE);
                 }
             }
@@ -221,7 +221,7 @@ public class SecondActivity extends AppCompatActivity {
                 }
                 // Facebook banner id comes from config key "fanB". It goes into adViewStartApp,
                 // the same container the StartApp banners use later.
-                fbBannerView = new AdView(getApplicationContext(), String.valueOf(AppConfig.getString("fanB","")), AdSize.BANNER_HEIGHT_90);
+                fbBannerView = new AdView(getApplicationContext(), AppConfig.getString("fanB",""), AdSize.BANNER_HEIGHT_90);
                 final LinearLayout layout =  findViewById(R.id.adViewStartApp);
                 // Clears the container so it holds only this banner.
                 layout.removeAllViews();
@@ -233,7 +233,7 @@ public class SecondActivity extends AppCompatActivity {
                         // Hides the Facebook container before the Appnext banner at R.id.banner is
                         // tried.
                         layout.setVisibility(View.GONE);
-                        final BannerView view = (BannerView) findViewById(R.id.banner);
+                        final BannerView view = findViewById(R.id.banner);
                         view.loadAd(new BannerAdRequest());
 
                         view.setBannerListener(new BannerListener() {
@@ -244,7 +244,7 @@ public class SecondActivity extends AppCompatActivity {
                                 // and StartApp banners take over the shared container.
                                 adView.setVisibility(View.GONE);
                                 view.setVisibility(View.GONE);
-                                startAppBannerLayout = (LinearLayout) SecondActivity.this.findViewById(R.id.adViewStartApp);
+                                startAppBannerLayout = SecondActivity.this.findViewById(R.id.adViewStartApp);
                                 // Drops the failed Facebook banner from the shared container.
                                 startAppBannerLayout.removeAllViews();
                                 Banner startAppBanner = new Banner(getApplicationContext());
@@ -302,7 +302,7 @@ public class SecondActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
         // Each button stores its number and then calls openSelectedButton. The close callbacks
         // read selectedButton later, so it must be set before any interstitial is shown.
-        button1 = (Button) findViewById(R.id.secondb1);
+        button1 = findViewById(R.id.secondb1);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -311,7 +311,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button2 = (Button) findViewById(R.id.secondb2);
+        button2 = findViewById(R.id.secondb2);
         button2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -320,7 +320,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button3 = (Button) findViewById(R.id.secondb3);
+        button3 = findViewById(R.id.secondb3);
         button3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,7 +329,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button4 = (Button) findViewById(R.id.secondb4);
+        button4 = findViewById(R.id.secondb4);
         button4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,7 +338,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button5 = (Button) findViewById(R.id.secondb5);
+        button5 = findViewById(R.id.secondb5);
         button5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -347,7 +347,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button6 = (Button) findViewById(R.id.secondb6);
+        button6 = findViewById(R.id.secondb6);
         button6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,7 +356,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button7 = (Button) findViewById(R.id.secondb7);
+        button7 = findViewById(R.id.secondb7);
         button7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -365,7 +365,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button8 = (Button) findViewById(R.id.secondb8);
+        button8 = findViewById(R.id.secondb8);
         button8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,7 +374,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button9 = (Button) findViewById(R.id.secondb9);
+        button9 = findViewById(R.id.secondb9);
         button9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,7 +383,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button10 = (Button) findViewById(R.id.secondb10);
+        button10 = findViewById(R.id.secondb10);
         button10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -392,7 +392,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button11 = (Button) findViewById(R.id.secondb11);
+        button11 = findViewById(R.id.secondb11);
         button11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -401,7 +401,7 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
-        button12 = (Button) findViewById(R.id.secondb12);
+        button12 = findViewById(R.id.secondb12);
         button12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -417,7 +417,7 @@ public class SecondActivity extends AppCompatActivity {
         refreshAdmobInterstitial();
 
         // Facebook interstitial id comes from config key "fanII".
-        fbInterstitial = new InterstitialAd(this,String.valueOf(AppConfig.getString("fanII","")));
+        fbInterstitial = new InterstitialAd(this,AppConfig.getString("fanII",""));
         fbInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -617,7 +617,7 @@ public class SecondActivity extends AppCompatActivity {
      */
     private com.google.android.gms.ads.InterstitialAd createAdmobInterstitial() {
         com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
-        interstitialAd.setAdUnitId(String.valueOf(AppConfig.getString("admobR","")));
+        interstitialAd.setAdUnitId(AppConfig.getString("admobR",""));
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
