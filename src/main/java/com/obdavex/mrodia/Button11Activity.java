@@ -124,7 +124,7 @@ public class Button11Activity extends AppCompatActivity {
             // Each network is tried only after the one before it fails: Google, Audience Network,
             // Appnext, then a StartApp Mrec.
             @Override
-            public void onAdFailedToLoad(int fail) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
                 adView.setVisibility(View.GONE);
 
@@ -167,8 +167,8 @@ public class Button11Activity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdLoaded(String s) {
-                                super.onAdLoaded(s);
+                            public void onAdLoaded(String bannerId) {
+                                super.onAdLoaded(bannerId);
                                 view.setVisibility(View.VISIBLE);
                             }
 

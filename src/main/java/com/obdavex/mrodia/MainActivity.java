@@ -105,13 +105,13 @@ public class MainActivity extends AppCompatActivity {
         // The stamp is YEAR * 1000 + DAY_OF_YEAR, one value per calendar day, the same expression
         // written in the FAN onAdClicked handler; the two must stay identical or the cap never
         // matches.
-        boolean check1 = prefs.getInt("date",0)==(calendar.get(Calendar.YEAR)*1000+calendar.get(Calendar.DAY_OF_YEAR));
-        boolean check2 = prefs.getInt("click",0)==2;
+        boolean sameDay = prefs.getInt("date",0)==(calendar.get(Calendar.YEAR)*1000+calendar.get(Calendar.DAY_OF_YEAR));
+        boolean twoClicks = prefs.getInt("click",0)==2;
 
         // Two counted clicks on a matching stamp disable FAN for this run. Otherwise a count of 2
         // or more from another stamp is reset to 0, while a count of 0 or 1 carries over
         // unchanged.
-        if(check1 & check2){
+        if(sameDay & twoClicks){
             adsEnabled = false;
         }else if(prefs.getInt("click",0)>=2){
             editor.putInt("click",0);

@@ -214,7 +214,7 @@ public class SecondActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
                 if (fbBannerView != null) {
                     fbBannerView.destroy();
@@ -258,8 +258,8 @@ public class SecondActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdLoaded(String s) {
-                                super.onAdLoaded(s);
+                            public void onAdLoaded(String bannerId) {
+                                super.onAdLoaded(bannerId);
                                 view.setVisibility(View.VISIBLE);
                             }
 
@@ -525,7 +525,7 @@ public class SecondActivity extends AppCompatActivity {
 
         appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
             @Override
-            public void adLoaded(String s) {
+            public void adLoaded(String bannerID) {
             }
         });
 
@@ -599,7 +599,7 @@ public class SecondActivity extends AppCompatActivity {
 
         appnextInterstitial.setOnAdErrorCallback(new OnAdError() {
             @Override
-            public void adError(String s) {
+            public void adError(String error) {
             }
         });
 
@@ -625,7 +625,7 @@ public class SecondActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
