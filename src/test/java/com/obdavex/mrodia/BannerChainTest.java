@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: one banner, picked AdMob, Audience Network, Appnext, then StartApp, on all screens. */
+/** One banner, picked AdMob, Audience Network, Appnext, then StartApp, on all screens. */
 public class BannerChainTest extends ScreenTest {
 
     static final Class<?>[] MENUS = {MainActivity.class, SecondActivity.class};

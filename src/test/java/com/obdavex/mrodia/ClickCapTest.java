@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** Job 7: two Audience Network interstitial clicks a day. */
+/** Two Audience Network interstitial clicks a day. */
 public class ClickCapTest extends ScreenTest {
 
     static int todaysStamp() {

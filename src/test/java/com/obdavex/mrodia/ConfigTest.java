@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Job 2: the remote config fetch, its store and its failures. */
+/** The remote config fetch, its store and its failures. */
 public class ConfigTest extends ScreenTest {
 
     static final String[] KEYS = {"admobR", "fanB", "fanM", "fanI", "fanII"};

@@ -14,7 +14,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/** Jobs 6 and 8: the second menu, the content screens and Up. */
+/** The second menu, the content screens and Up. */
 public class ContentScreenTest extends ScreenTest {
 
     static final Class<?>[] CONTENT_SCREENS = {

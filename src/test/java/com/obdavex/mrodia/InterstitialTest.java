@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Test;
 
-/** Job 5: the interstitial step of MainActivity and SecondActivity. */
+/** The interstitial step of MainActivity and SecondActivity. */
 public class InterstitialTest extends ScreenTest {
 
     @Test

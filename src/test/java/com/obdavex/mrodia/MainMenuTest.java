@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 4: the start through the launcher, and the main menu. */
+/** The start through the launcher, and the main menu. */
 public class MainMenuTest extends ScreenTest {
 
     @Test
