@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -29,7 +30,8 @@ public class ConfigServer {
                 File file = new File(configDir, pac + ".json");
                 byte[] body = file.isFile() ? Files.readAllBytes(file.toPath())
                         : ("no config for package " + pac).getBytes("UTF-8");
-                exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length);
+                exchange.sendResponseHeaders(
+                        file.isFile() ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
                 }
